@@ -1,0 +1,61 @@
+// Stand-in for the ad SDK (an ad service, not rebuilt): only what VivoSupport calls or overrides.
+package com.heytap.msp.mobad.api.ad;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.heytap.msp.mobad.api.listener.IBannerAdListener;
+
+public class BannerAd {
+    private final String mPosId;
+    private final TextView mView;
+    private IBannerAdListener mListener;
+
+    public BannerAd(Activity activity, String posId) {
+        mPosId = posId;
+        mView = new TextView(activity);
+        mView.setGravity(Gravity.CENTER);
+        mView.setTextColor(Color.WHITE);
+        // A tap on the banner closes it.
+        mView.setOnClickListener(v -> {
+            destroyAd();
+            mListener.onAdClose();
+        });
+    }
+
+    public void setAdListener(IBannerAdListener listener) {
+        mListener = listener;
+    }
+
+    /** Empty until the ad is loaded: then a plain box with a word. */
+    public View getAdView() {
+        return mView;
+    }
+
+    /** Answers on the main looper: an empty or missing position id fails, any other is shown. */
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (TextUtils.isEmpty(mPosId)) {
+                mListener.onAdFailed(-1, "empty posId");
+            } else {
+                mView.setBackgroundColor(0xFF00897B);
+                mView.setText("广告 AD");
+                mListener.onAdReady();
+                mListener.onAdShow();
+            }
+        });
+    }
+
+    public void destroyAd() {
+        if (mView.getParent() != null) {
+            ((ViewGroup) mView.getParent()).removeView(mView);
+        }
+    }
+}

@@ -1,0 +1,72 @@
+// Stand-in for the ad SDK (an ad service, not rebuilt): only what VivoSupport calls or overrides.
+package com.heytap.msp.mobad.api.ad;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+
+import com.heytap.msp.mobad.api.listener.INativeAdListener;
+import com.heytap.msp.mobad.api.params.INativeAdData;
+import com.heytap.msp.mobad.api.params.INativeAdFile;
+import com.heytap.msp.mobad.api.params.NativeAdError;
+
+import java.util.Collections;
+import java.util.List;
+
+public class NativeAd {
+    public static final String TAG = "NativeAd";
+    private final String mPosId;
+    private final INativeAdListener mListener;
+
+    public NativeAd(Activity activity, String posId, INativeAdListener listener) {
+        mPosId = posId;
+        mListener = listener;
+    }
+
+    /** Answers on the main looper: an empty or missing position id fails, any other gives one ad. */
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (TextUtils.isEmpty(mPosId)) {
+                mListener.onAdFailed(new NativeAdError(-1, "empty posId"));
+            } else {
+                mListener.onAdSuccess(Collections.singletonList(new AdData()));
+            }
+        });
+    }
+
+    /** One ad whose creatives lie with the ad service; impressions and clicks are reported to the log. */
+    private class AdData implements INativeAdData {
+        @Override
+        public boolean isAdValid() {
+            return true;
+        }
+
+        @Override
+        public List<INativeAdFile> getIconFiles() {
+            return Collections.singletonList(() -> "https://ad.invalid/" + mPosId + "/icon.png");
+        }
+
+        @Override
+        public List<INativeAdFile> getImgFiles() {
+            return Collections.singletonList(() -> "https://ad.invalid/" + mPosId + "/img.png");
+        }
+
+        @Override
+        public String getClickBnText() {
+            return "立即玩";
+        }
+
+        @Override
+        public void onAdShow(View view) {
+            Log.i(TAG, "show " + mPosId);
+        }
+
+        @Override
+        public void onAdClick(View view) {
+            Log.i(TAG, "click " + mPosId);
+        }
+    }
+}

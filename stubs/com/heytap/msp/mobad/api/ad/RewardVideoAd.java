@@ -1,0 +1,38 @@
+// Stand-in for the ad SDK (an ad service, not rebuilt): only what VivoSupport calls or overrides.
+package com.heytap.msp.mobad.api.ad;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.heytap.msp.mobad.api.listener.IRewardVideoAdListener;
+
+public class RewardVideoAd {
+    private final String mPosId;
+    private final IRewardVideoAdListener mListener;
+
+    public RewardVideoAd(Activity activity, String posId, IRewardVideoAdListener listener) {
+        mPosId = posId;
+        mListener = listener;
+    }
+
+    /** Answers on the main looper: an empty or missing position id fails, any other is ready. */
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (TextUtils.isEmpty(mPosId)) {
+                mListener.onAdFailed(-1, "empty posId");
+            } else {
+                mListener.onAdSuccess();
+            }
+        });
+    }
+
+    /** Reports what a video watched to its end reports, the reward included. */
+    public void showAd() {
+        mListener.onVideoPlayStart();
+        mListener.onVideoPlayComplete();
+        mListener.onReward();
+        mListener.onVideoPlayClose(0);
+    }
+}

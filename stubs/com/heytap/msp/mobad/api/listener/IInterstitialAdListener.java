@@ -1,0 +1,16 @@
+// Stand-in for the ad SDK (an ad service, not rebuilt): only what VivoSupport calls or overrides.
+package com.heytap.msp.mobad.api.listener;
+
+public interface IInterstitialAdListener {
+    void onAdReady();
+
+    void onAdFailed(int code, String msg);
+
+    void onAdFailed(String msg);
+
+    void onAdClick();
+
+    void onAdShow();
+
+    void onAdClose();
+}
