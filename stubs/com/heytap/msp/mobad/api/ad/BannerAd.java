@@ -3,9 +3,6 @@ package com.heytap.msp.mobad.api.ad;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,23 +31,18 @@ public class BannerAd {
         mListener = listener;
     }
 
-    /** Empty until the ad is loaded: then a plain box with a word. */
     public View getAdView() {
         return mView;
     }
 
-    /** Answers on the main looper: an empty or missing position id fails, any other is shown. */
+    /** Once loaded, the view is a plain box with a word. */
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (TextUtils.isEmpty(mPosId)) {
-                mListener.onAdFailed(-1, "empty posId");
-            } else {
-                mView.setBackgroundColor(0xFF00897B);
-                mView.setText("广告 AD");
-                mListener.onAdReady();
-                mListener.onAdShow();
-            }
-        });
+        AdLoader.load(mPosId, () -> {
+            mView.setBackgroundColor(0xFF00897B);
+            mView.setText("广告 AD");
+            mListener.onAdReady();
+            mListener.onAdShow();
+        }, () -> mListener.onAdFailed(-1, "empty posId"));
     }
 
     public void destroyAd() {

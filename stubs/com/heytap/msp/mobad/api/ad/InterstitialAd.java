@@ -2,9 +2,6 @@
 package com.heytap.msp.mobad.api.ad;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 
 import com.heytap.msp.mobad.api.listener.IInterstitialAdListener;
 
@@ -20,15 +17,8 @@ public class InterstitialAd {
         mListener = listener;
     }
 
-    /** Answers on the main looper: an empty or missing position id fails, any other is ready. */
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (TextUtils.isEmpty(mPosId)) {
-                mListener.onAdFailed(-1, "empty posId");
-            } else {
-                mListener.onAdReady();
-            }
-        });
+        AdLoader.load(mPosId, () -> mListener.onAdReady(), () -> mListener.onAdFailed(-1, "empty posId"));
     }
 
     /** Reports what a watched ad reports. */

@@ -2,9 +2,6 @@
 package com.heytap.msp.mobad.api.ad;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
@@ -26,15 +23,8 @@ public class NativeAd {
         mListener = listener;
     }
 
-    /** Answers on the main looper: an empty or missing position id fails, any other gives one ad. */
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (TextUtils.isEmpty(mPosId)) {
-                mListener.onAdFailed(new NativeAdError(-1, "empty posId"));
-            } else {
-                mListener.onAdSuccess(Collections.singletonList(new AdData()));
-            }
-        });
+        AdLoader.load(mPosId, () -> mListener.onAdSuccess(Collections.singletonList(new AdData())), () -> mListener.onAdFailed(new NativeAdError(-1, "empty posId")));
     }
 
     /** One ad whose creatives lie with the ad service; impressions and clicks are reported to the log. */

@@ -2,9 +2,6 @@
 package com.heytap.msp.mobad.api.ad;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 
 import com.heytap.msp.mobad.api.listener.IRewardVideoAdListener;
 
@@ -17,15 +14,8 @@ public class RewardVideoAd {
         mListener = listener;
     }
 
-    /** Answers on the main looper: an empty or missing position id fails, any other is ready. */
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (TextUtils.isEmpty(mPosId)) {
-                mListener.onAdFailed(-1, "empty posId");
-            } else {
-                mListener.onAdSuccess();
-            }
-        });
+        AdLoader.load(mPosId, () -> mListener.onAdSuccess(), () -> mListener.onAdFailed(-1, "empty posId"));
     }
 
     /** Reports what a video watched to its end reports, the reward included. */
