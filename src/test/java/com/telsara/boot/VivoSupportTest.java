@@ -2,6 +2,7 @@ package com.telsara.boot;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mengqw.twds.nearme.gamecenter.R;
-import com.telsara.boot.protocol.SpUtil;
 import com.telsara.game.GameActivity;
 
 import org.junit.Before;
@@ -84,7 +84,6 @@ public class VivoSupportTest {
 
 	@Test
 	public void shippedParamsShowEveryAdAndLogEachEvent() {
-		SpUtil.getInstance().putBoolean(SpUtil.PRIVACY_PASS, true);
 		((FakerApp) RuntimeEnvironment.getApplication()).initsdk();
 		Robolectric.buildActivity(GameActivity.class).setup();
 		idle(30000);
@@ -201,7 +200,7 @@ public class VivoSupportTest {
 		show("vivo_ad_app_id", "1", "vivo_ad_rewardvideo_id", "1");
 		idle(1000);
 		assertTrue(events.contains("OPPORewardVideoAdListener.onReward"));
-		assertEquals(null, ShadowToast.getTextOfLatestToast());
+		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
