@@ -29,7 +29,8 @@ import java.io.FileOutputStream;
 
 /**
  * The start: runs the app from its launcher activity, taps the views named in -Dtaps (ids, comma
- * separated) in order, prints the log and writes what the screen shows to target/screen.png.
+ * separated, or back for the Back key) in order, prints the log and writes what the screen shows
+ * to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,14 +45,23 @@ public class Start {
 		settle();
 		for (String id : System.getProperty("taps", "").split(",")) {
 			if (!id.isEmpty()) {
-				View window = top.getWindow().getDecorView();
+				Dialog shown = null;
 				for (Dialog dialog : ShadowDialog.getShownDialogs()) {
 					if (dialog.isShowing()) {
-						window = dialog.getWindow().getDecorView();
+						shown = dialog;
 					}
 				}
 				System.out.println("tap " + id);
-				window.findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName())).performClick();
+				if (id.equals("back")) {
+					if (shown != null) {
+						shown.onBackPressed();
+					} else {
+						top.onBackPressed();
+					}
+				} else {
+					View window = (shown != null ? shown.getWindow() : top.getWindow()).getDecorView();
+					window.findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName())).performClick();
+				}
 				settle();
 			}
 		}
