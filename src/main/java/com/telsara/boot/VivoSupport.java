@@ -59,7 +59,8 @@ public class VivoSupport extends BaseSupport {
 
 	/**
 	 * Load flags are set true by the listener callbacks and cleared when a delayed check consumes
-	 * them. A load that finishes after its check has run is not shown by that check.
+	 * them; the video, interstitial and reward flags also when a new ad replaces the old one. A
+	 * load that finishes after its check has run is not shown by that check.
 	 */
 	boolean isLoadedfloaticon;
 	boolean isLoadedvideo;
@@ -67,6 +68,7 @@ public class VivoSupport extends BaseSupport {
 	boolean isLoadedreward;
 	boolean isLoadedBanner;
 	private View bannerView;
+	private RelativeLayout bannerContainer;
 
 	/**
 	 * Double-checked creation guarded by LOCK. The field is not volatile.
@@ -177,17 +179,18 @@ public class VivoSupport extends BaseSupport {
 		CallBakHelper.doClassMethodCallBack(callBacks, activity, params, VivoSupport.class, "showFloatIcon", null);
 		mAQuery = new AQuery(activity);
 
-		// The float icon view is inflated once into a static field and added only to the activity
-		// passed on the first call; later calls reuse it and do not re-add it to a new activity.
-		if (mNativeView == null) {
+		// The float icon view is inflated into a static field and added to the activity; later
+		// calls from the same activity reuse it, a call from another activity makes a new one.
+		boolean newActivity = mNativeView == null || mNativeView.getContext() != activity;
+		if (newActivity) {
 			LayoutInflater inflater = LayoutInflater.from(activity);
 			mNativeView = (ViewGroup) inflater.inflate(activity.getResources().getIdentifier("activity_floatingicon_ad", "layout", activity.getPackageName()), null);
 			activity.addContentView(mNativeView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 			mNativeView.setVisibility(View.GONE);
 		}
-		// The NativeAd is built once, so its listener keeps the first call's activity, callbacks
-		// and params; later calls only reload it.
-		if (mNativeAd == null) {
+		// The NativeAd is built once for each activity, so its listener keeps that activity's
+		// first call's callbacks and params; later calls from it only reload it.
+		if (mNativeAd == null || newActivity) {
 			mNativeAd = new NativeAd(activity, params.get("vivo_ad_floaticon_id"), new OPPOFloatIconAdListener(activity, callBacks, params));
 			Logger.log("NativeFloatingIconAd_LoadChannelAds");
 		}
@@ -279,6 +282,7 @@ public class VivoSupport extends BaseSupport {
 		CallBakHelper.doClassMethodCallBack(callBacks, activity, params, VivoSupport.class, "showVideo", null);
 		// A new video ad and listener are made on every call, replacing the previous one.
 		mInterstitialVideoAd = new InterstitialVideoAd(activity, params.get("vivo_ad_video_id"), new OPPOVideoAdListener(activity, callBacks, params));
+		isLoadedvideo = false;
 		if (mInterstitialVideoAd != null) {
 			mInterstitialVideoAd.loadAd();
 		}
@@ -355,6 +359,7 @@ public class VivoSupport extends BaseSupport {
 		CallBakHelper.doClassMethodCallBack(callBacks, activity, params, VivoSupport.class, "showInterstitial", null);
 
 		mInterstitialAd = new InterstitialAd(activity, params.get("vivo_ad_interstitial_id"));
+		isLoadedinterstial = false;
 		// The listener is attached before loadAd, so the ready callback cannot be missed.
 		mInterstitialAd.setAdListener(new OPPOInterstitialAdListener(this, callBacks, params, activity));
 		if (mInterstitialAd != null) {
@@ -427,6 +432,7 @@ public class VivoSupport extends BaseSupport {
 		CallBakHelper.doClassMethodCallBack(callBacks, activity, params, VivoSupport.class, "showRewardVideo", null);
 
 		mVideoAD = new RewardVideoAd(activity, params.get("vivo_ad_rewardvideo_id"), new OPPORewardVideoAdListener(activity, this, callBacks, params));
+		isLoadedreward = false;
 		mVideoAD.loadAd();
 		TimeRunnable = new Runnable() {
 			@Override
@@ -540,11 +546,15 @@ public class VivoSupport extends BaseSupport {
 
 		mBannerAd.loadAd();
 
-		// Every call adds a new full-size RelativeLayout to the root view. Earlier containers stay
-		// attached.
+		// Every call adds a new full-size RelativeLayout to the root view and removes the one
+		// that held the previous banner.
 		final RelativeLayout relativeLayout = new RelativeLayout(activity);
 		relativeLayout.addView(bannerView, getUnifiedBannerLayoutParams(activity, params));
 
+		if (bannerContainer != null) {
+			((ViewGroup) bannerContainer.getParent()).removeView(bannerContainer);
+		}
+		bannerContainer = relativeLayout;
 		getRootView(activity).addView(relativeLayout, getBannerContainer(activity));
 		relativeLayout.bringToFront();
 		bannerView.bringToFront();

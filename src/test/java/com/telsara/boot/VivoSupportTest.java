@@ -38,9 +38,12 @@ import java.util.Map;
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class VivoSupportTest {
 	private final List<String> events = new ArrayList<>();
-	private final List<AdCallBack> callBacks = Collections.singletonList(
-			(activity, params, clazz, method, value) -> events.add(clazz.getSimpleName() + "." + method + (value == null ? "" : ":" + value)));
+	private final List<AdCallBack> callBacks = Collections.singletonList((activity, params, clazz, method, value) -> {
+		calledWith = activity;
+		events.add(clazz.getSimpleName() + "." + method + (value == null ? "" : ":" + value));
+	});
 	private Activity activity;
+	private Activity calledWith;
 
 	/** The singleton and its float icon view outlive a test. */
 	public static void resetVivoSupport() throws Exception {
@@ -135,6 +138,7 @@ public class VivoSupportTest {
 		assertEquals(1, count("VivoSupport.showBanner"));
 		idle(1000);
 		assertEquals(2, count("VivoSupport.showBanner"));
+		assertNull(container.getParent());
 	}
 
 	@Test
@@ -196,6 +200,25 @@ public class VivoSupportTest {
 	}
 
 	@Test
+	public void aLoadThatMissesItsCheckIsNotShownForTheNextRequest() {
+		VivoSupport support = VivoSupport.getInstance();
+		Map<String, String> params = params("vivo_ad_interstitial_id", "1", "vivo_ad_video_id", "1", "vivo_ad_rewardvideo_id", "1");
+		for (Runnable request : new Runnable[]{() -> support.showInterstitial(activity, params, callBacks),
+				() -> support.showVideo(activity, params, callBacks), () -> support.showRewardVideo(activity, params, callBacks)}) {
+			for (int i = 0; i < 2; i++) {
+				request.run();
+				// The check runs before this request's load answers.
+				VivoSupport.TimeRunnable.run();
+				idle(0);
+			}
+		}
+		for (String event : new String[]{"OPPOInterstitialAdListener.onInterstialAdShow", "OPPOVideoAdListener.onAdVideoShow",
+				"OPPORewardVideoAdListener.onVideoPlayStart"}) {
+			assertFalse(event, events.contains(event));
+		}
+	}
+
+	@Test
 	public void rewardVideoShowsAfterOneSecondAndRewards() {
 		show("vivo_ad_app_id", "1", "vivo_ad_rewardvideo_id", "1");
 		idle(1000);
@@ -229,5 +252,11 @@ public class VivoSupportTest {
 		idle(32000);
 		assertEquals(2, count("VivoSupport.showFloatIcon"));
 		assertEquals(View.VISIBLE, floatIcon.getVisibility());
+
+		activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+		show("vivo_ad_app_id", "1", "vivo_ad_floaticon_id", "1");
+		idle(2000);
+		assertEquals(View.VISIBLE, ((View) activity.findViewById(R.id.nativeFI_ad_container).getParent().getParent()).getVisibility());
+		assertEquals(activity, calledWith);
 	}
 }
