@@ -44,8 +44,8 @@ public class ProtocolActivity extends Activity implements ProtocolDialog.Protoca
 
     //显示隐私内容
     private void showProtocol(){
-        View webView = LayoutInflater.from(this).inflate(R.layout.protocol_dialog_content,null);
-        ProtocolDialog dialog = new ProtocolDialog(this,getString(R.string.protocol_title), webView);
+        View contentView = LayoutInflater.from(this).inflate(R.layout.protocol_dialog_content,null);
+        ProtocolDialog dialog = new ProtocolDialog(this,getString(R.string.protocol_title), contentView);
         dialog.setCallback(this);
         dialog.setICloseDlgListener(this);
         dialog.setCanceledOnTouchOutside(false);//不可点外部取消
@@ -56,7 +56,7 @@ public class ProtocolActivity extends Activity implements ProtocolDialog.Protoca
     //进入splash
     public void enterSplash(){
         Intent intent = new Intent();
-        intent.setClassName(this, com.telsara.boot.Constants.MainActivityBackToSplashActivity);
+        intent.setClassName(this, Constants.MainActivityBackToSplashActivity);
         startActivity(intent);
         // This screen finishes after launching the splash screen, so Back does not return here.
         finish();
@@ -65,7 +65,7 @@ public class ProtocolActivity extends Activity implements ProtocolDialog.Protoca
     public void okCallback(boolean isUserTyped) {
         // Acceptance is saved under the privacyPass key before the SDK starts and the splash
         // screen opens.
-        SpUtil.getInstance().putBoolean("privacyPass",true);
+        SpUtil.getInstance().putBoolean(SpUtil.PRIVACY_PASS,true);
         app.initsdk();
         enterSplash();
     }
