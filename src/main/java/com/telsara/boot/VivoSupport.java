@@ -53,7 +53,7 @@ public class VivoSupport extends BaseSupport {
 	private INativeAdData mINativeAdData;
 	private InterstitialAd mInterstitialAd;
 	private InterstitialVideoAd mInterstitialVideoAd;
-	private RewardVideoAd mVideoAD;
+	private RewardVideoAd mRewardVideoAd;
 	private BannerAd mBannerAd;
 	protected AQuery mAQuery;
 
@@ -325,10 +325,10 @@ public class VivoSupport extends BaseSupport {
 		}
 
 		@Override
-		public void onAdFailed(String s) {
+		public void onAdFailed(String msg) {
 			// Only the overload that takes a code clears isLoadedvideo. This one only forwards the
 			// message.
-			CallBakHelper.doClassMethodCallBack(callBacks, activity, params, OPPOVideoAdListener.class, "onAdVideoFailed", s);
+			CallBakHelper.doClassMethodCallBack(callBacks, activity, params, OPPOVideoAdListener.class, "onAdVideoFailed", msg);
 		}
 
 		@Override
@@ -410,8 +410,8 @@ public class VivoSupport extends BaseSupport {
 		}
 
 		@Override
-		public void onAdFailed(String s) {
-			CallBakHelper.doClassMethodCallBack(callBacks, activity, params, OPPOInterstitialAdListener.class, "onInterstialAdFailed", s);
+		public void onAdFailed(String msg) {
+			CallBakHelper.doClassMethodCallBack(callBacks, activity, params, OPPOInterstitialAdListener.class, "onInterstialAdFailed", msg);
 			isLoadedinterstial = false;
 		}
 
@@ -431,17 +431,17 @@ public class VivoSupport extends BaseSupport {
 	public void showRewardVideo(final Activity activity, final Map<String, String> params, final List<AdCallBack> callBacks) {
 		CallBakHelper.doClassMethodCallBack(callBacks, activity, params, VivoSupport.class, "showRewardVideo", null);
 
-		mVideoAD = new RewardVideoAd(activity, params.get("vivo_ad_rewardvideo_id"), new OPPORewardVideoAdListener(activity, this, callBacks, params));
+		mRewardVideoAd = new RewardVideoAd(activity, params.get("vivo_ad_rewardvideo_id"), new OPPORewardVideoAdListener(activity, this, callBacks, params));
 		isLoadedreward = false;
-		mVideoAD.loadAd();
+		mRewardVideoAd.loadAd();
 		TimeRunnable = new Runnable() {
 			@Override
 			public void run() {
 				// The null check guards the field, which a later call may have replaced.
-				if (isLoadedreward && mVideoAD != null) {
+				if (isLoadedreward && mRewardVideoAd != null) {
 					Logger.log("展示奖励视频");
 					isLoadedreward = false;
-					mVideoAD.showAd();
+					mRewardVideoAd.showAd();
 					Logger.log("RewardVideo_show");
 				} else {
 					// If the reward video is not ready 1 s after the load starts, the user sees a
@@ -478,8 +478,8 @@ public class VivoSupport extends BaseSupport {
 		}
 
 		@Override
-		public void onAdFailed(String s) {
-			CallBakHelper.doClassMethodCallBack(callBacks, activity, params, OPPORewardVideoAdListener.class, "onAdFailed", s);
+		public void onAdFailed(String msg) {
+			CallBakHelper.doClassMethodCallBack(callBacks, activity, params, OPPORewardVideoAdListener.class, "onAdFailed", msg);
 			isLoadedreward = false;
 		}
 
@@ -617,8 +617,6 @@ public class VivoSupport extends BaseSupport {
 		}
 		Point outSize = new Point();
 		activity.getWindowManager().getDefaultDisplay().getSize(outSize);
-		int maxWidth = outSize.x;
-		int maxHeight = outSize.y;
 		boolean isLandscape = isScreenLandscape(activity);
 		if (isLandscape) {
 			// In landscape the default width is the short side. On 1920x1080 that gives 1080 wide
@@ -737,8 +735,8 @@ public class VivoSupport extends BaseSupport {
 		}
 
 		@Override
-		public void onAdFailed(String s) {
-			CallBakHelper.doClassMethodCallBack(callBacks, activity, params, OPPOBannerAdListener.class, "onAdBannerFailed", s);
+		public void onAdFailed(String msg) {
+			CallBakHelper.doClassMethodCallBack(callBacks, activity, params, OPPOBannerAdListener.class, "onAdBannerFailed", msg);
 		}
 	}
 	
