@@ -42,7 +42,7 @@ public abstract class BaseSupport {
 	}
 
 	protected ViewGroup getRootView(Activity activity) {
-		return (ViewGroup) activity.findViewById(android.R.id.content);
+		return activity.findViewById(android.R.id.content);
 	}
 
 	protected boolean isScreenLandscape(Activity activity) {
